@@ -222,7 +222,7 @@ class Rak3aFragment : Fragment(), Rak3aAdapter.Rak3aItemListener {
         }
 
 
-        view.findViewById<ConstraintLayout>(R.id.con_select_salah).setOnClickListener {
+        con_select_salah.setOnClickListener {
             // Type 100 with position 0 marks a selector tap, apart from row clicks, which send the
             // prayer index.
             mListenerRak3a?.onRak3aFragmentInteraction(100, 0)
