@@ -1,6 +1,7 @@
 package com.zentalia.rakaa
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -28,11 +29,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LanguageAboutTest {
 
-    private fun restartFrom(main: MainScreenActivity): Intent {
+    private fun languageDialog(main: MainScreenActivity): Dialog {
         main.findViewById<View>(R.id.tv_lang).performClick()
         idle()
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog.isShowing)
+        return ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
+    }
+
+    private fun restartFrom(main: MainScreenActivity): Intent {
+        val dialog = languageDialog(main)
         dialog.findViewById<View>(R.id.button_restart).performClick()
         idle()
         assertFalse(dialog.isShowing)
@@ -62,9 +66,7 @@ class LanguageAboutTest {
     @Test
     fun cancelOnlyClosesTheDialog() {
         val main = startMain()
-        main.findViewById<View>(R.id.tv_lang).performClick()
-        idle()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = languageDialog(main)
         dialog.findViewById<View>(R.id.button_cancel).performClick()
         idle()
         assertFalse(dialog.isShowing)
