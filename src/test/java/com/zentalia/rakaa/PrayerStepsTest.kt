@@ -4,6 +4,7 @@ import android.support.constraint.ConstraintLayout
 import android.view.View
 import android.widget.LinearLayout
 import com.google.gson.Gson
+import com.zentalia.rakaa.adapters.PrayAdapter
 import com.zentalia.rakaa.fragments.MainScreenFragment
 import com.zentalia.rakaa.fragments.Rak3aFragment
 import com.zentalia.rakaa.fragments.StepsFragment
@@ -35,6 +36,7 @@ class PrayerStepsTest {
         main.findViewById<View>(R.id.con_select_salah).performClick()
         idle()
         assertTrue(main.shown() is MainScreenFragment)
+        assertEquals(1, (main.list(R.id.pray_recycler).adapter as PrayAdapter).myDataset.size)
     }
 
     @Test
@@ -57,6 +59,18 @@ class PrayerStepsTest {
         idle()
         assertTrue(main.shown() is Rak3aFragment)
         assertEquals(4, main.list(R.id.rv_rak3a).adapter!!.itemCount)
+    }
+
+    @Test
+    fun stepsRebuiltForTheSameFragmentListEachStepOnce() {
+        val main = startMain()
+        main.list(R.id.pray_recycler).tap(1)
+        main.list(R.id.rv_rak3a).tap(2)
+        val steps = main.shown()!!
+        main.supportFragmentManager.beginTransaction().detach(steps).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(steps).commitNow()
+        idle()
+        assertEquals(5, main.list(R.id.rv_steps).adapter?.itemCount)
     }
 
     @Test

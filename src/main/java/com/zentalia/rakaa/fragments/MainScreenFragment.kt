@@ -73,7 +73,8 @@ class MainScreenFragment : Fragment(), PrayAdapter.PrayItemListener {
         val prefs = AppPreferences.getPrefs(ctx)
         val language = prefs.getInt("language", 0)
         // Only language 2 loads salawat.json and the "_l" icon. Any other value, including the
-        // default 0, loads salawat_ar.json.
+        // default 0, loads salawat_ar.json. A view rebuilt from the back stack reloads it in place.
+        myDataSet.clear()
         if (language == 2) {
             val jsonAssetFile = Util.loadJSONFromAsset("json/salawat.json", context)
             val gson = Gson()

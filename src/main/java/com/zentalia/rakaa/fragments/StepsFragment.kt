@@ -67,7 +67,8 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
         mRecyclerView?.layoutManager = mLayoutManager
 
         // The adapter is built only while mAdapter is null, so it is created at most once per
-        // fragment instance and is not rebuilt when the view is inflated again.
+        // fragment instance and is not rebuilt when the view is inflated again; each new view is
+        // handed the same adapter.
         if (mAdapter == null) {
             val jsonFileString = Util.loadJSONFromAsset("json/salawat.json", context)
 
@@ -81,8 +82,8 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
                 context,
                 dataModelJson.data.get(mParam1!!).color
             )
-            mRecyclerView?.adapter = mAdapter
         }
+        mRecyclerView?.adapter = mAdapter
         // Fonts are applied once to the whole inflated tree, so views added to it later are not
         // covered.
         Fonty.setFonts(v)
@@ -141,7 +142,9 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
         var mDrawable = context!!.resources.getDrawable(R.drawable.salah_background)
 
         // Only a stored "language" of 2 loads salawat.json. Any other value, including the default
-        // 0 when nothing is stored, takes the else branch and loads salawat_ar.json.
+        // 0 when nothing is stored, takes the else branch and loads salawat_ar.json. A rebuilt view
+        // reloads the rows in place.
+        myDataSet.clear()
         if (AppPreferences.getPrefs(context).getInt("language", 0) == 2) {
             val jsonFileString = Util.loadJSONFromAsset("json/salawat.json", context)
             val gson = Gson()
