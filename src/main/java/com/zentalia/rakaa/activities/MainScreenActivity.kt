@@ -34,7 +34,7 @@ class MainScreenActivity : AppCompatActivity(),
 
         val promptsView = LayoutInflater.from(this).inflate(R.layout.dialog_change_language, null)
         val cancel = promptsView.findViewById<TextView>(R.id.button_cancel)
-        val logout = promptsView.findViewById<TextView>(R.id.button_restart)
+        val restart = promptsView.findViewById<TextView>(R.id.button_restart)
 
 
         val builder = android.support.v7.app.AlertDialog.Builder(this)
@@ -46,7 +46,7 @@ class MainScreenActivity : AppCompatActivity(),
         alertDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         alertDialog.show()
 
-        logout.setOnClickListener {
+        restart.setOnClickListener {
             // Toggles between 2 (English) and 1 (Arabic). Any other stored value, including 0,
             // switches to English.
             if (AppPreferences.getPrefs(this).getInt("language", 0) == 2) {

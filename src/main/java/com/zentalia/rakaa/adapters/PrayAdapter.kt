@@ -75,18 +75,18 @@ class PrayAdapter(
             val name = itemView.findViewById<TextView>(R.id.tv_pray_name)
             // Rows index into myDataset[0].data, so this must match getItemCount, and an empty
             // myDataset throws here.
-            val stuff = myDataset[0].data[position]
+            val salah = myDataset[0].data[position]
 
-            name.text = stuff.title;
+            name.text = salah.title;
             // The drawable is looked up by name at runtime. getIdentifier returns 0 when no
             // drawable has that name.
-            val image = mContext.resources.getIdentifier("" + stuff.image.toString(), "drawable", mContext.getPackageName());
+            val image = mContext.resources.getIdentifier("" + salah.image.toString(), "drawable", mContext.getPackageName());
             val fagr = mContext.resources.getIdentifier("fagr_icon", "drawable", mContext.getPackageName());
             val zuhur = mContext.resources.getIdentifier("zuhur_icon", "drawable", mContext.getPackageName());
             val easr = mContext.resources.getIdentifier("elasr_icon", "drawable", mContext.getPackageName());
             val elmgrb = mContext.resources.getIdentifier("elmgrb_icon", "drawable", mContext.getPackageName());
             val elesha = mContext.resources.getIdentifier("elesha_icon", "drawable", mContext.getPackageName());
-            val ehsan = mContext.resources.getIdentifier("taraweh_icon", "drawable", mContext.getPackageName());
+            val taraweh = mContext.resources.getIdentifier("taraweh_icon", "drawable", mContext.getPackageName());
             val ead = mContext.resources.getIdentifier("ead_icon", "drawable", mContext.getPackageName());
             val janaz = mContext.resources.getIdentifier("ganaza_icon", "drawable", mContext.getPackageName());
             val goma = mContext.resources.getIdentifier("goma_icon", "drawable", mContext.getPackageName());

@@ -69,14 +69,14 @@ class Rak3aAdapter(
 
 
             // Position indexes myDataset directly, matching getItemCount below.
-            val objects = myDataset[position]
+            val rakaat = myDataset[position]
 
             val name = itemView.findViewById<TextView>(R.id.tv_rakaa_name)
 
-            name.text = objects.title;
-            // objects.image must be a drawable name in this package. getIdentifier returns 0 when
+            name.text = rakaat.title;
+            // rakaat.image must be a drawable name in this package. getIdentifier returns 0 when
             // nothing matches.
-            val image = mContext.resources.getIdentifier(objects.image, "drawable", mContext.getPackageName());
+            val image = mContext.resources.getIdentifier(rakaat.image, "drawable", mContext.getPackageName());
             val ruku = mContext.resources.getIdentifier("ruku_icon", "drawable", mContext.getPackageName());
             val el_takbeer = mContext.resources.getIdentifier("takbeer_icon", "drawable", mContext.getPackageName());
             val tashud = mContext.resources.getIdentifier("tashud_icon", "drawable", mContext.getPackageName());

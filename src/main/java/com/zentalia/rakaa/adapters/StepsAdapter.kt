@@ -69,13 +69,13 @@ class StepsAdapter(var myDataset: ArrayList<Detail>, var mListener: StepItemList
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         val itemView = holder?.itemView
-        val textView1:TextView = itemView!!.findViewById(R.id.tv_rakaa_name)
-        textView1.text = myDataset[position].title
-        val textView2:TextView = itemView!!.findViewById(R.id.tv_summery)
-        textView2.text=myDataset[position].details
+        val tv_rakaa_name:TextView = itemView!!.findViewById(R.id.tv_rakaa_name)
+        tv_rakaa_name.text = myDataset[position].title
+        val tv_summery:TextView = itemView!!.findViewById(R.id.tv_summery)
+        tv_summery.text=myDataset[position].details
         // A step with empty details hides its summary line.
-        if(textView2.text.isEmpty()){
-            textView2.visibility=View.GONE
+        if(tv_summery.text.isEmpty()){
+            tv_summery.visibility=View.GONE
         }
         val tv_num:TextView = itemView!!.findViewById(R.id.tv_num)
         // Numbers shown start at 1: position 0 shows "1".

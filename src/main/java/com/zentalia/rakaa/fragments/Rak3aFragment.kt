@@ -127,9 +127,9 @@ class Rak3aFragment : Fragment(), Rak3aAdapter.Rak3aItemListener {
             context!!.resources.getIdentifier("elesha_small_iconcopy4", "drawable", context!!.packageName)
         val eid_smallicon =
             context!!.resources.getIdentifier("elaid_small_icon", "drawable", context!!.packageName)
-        val litaid_smallicon =
+        val taraweh_smallicon =
             context!!.resources.getIdentifier("eltaraweeh_small_iconcopy6", "drawable", context!!.packageName)
-        val estikhara_smallicon =
+        val goma_smallicon =
             context!!.resources.getIdentifier("goma_small_icon", "drawable", context!!.packageName)
         val janaza_smallicon =
             context!!.resources.getIdentifier("eelganaza_small_iconcopy8", "drawable", context!!.packageName)
@@ -214,11 +214,11 @@ class Rak3aFragment : Fragment(), Rak3aAdapter.Rak3aItemListener {
 
 
         val con_select_salah = view.findViewById<ConstraintLayout>(R.id.con_select_salah)
-        val viewPager = view.findViewById<LinearLayout>(R.id.linearLayout)
+        val root = view.findViewById<LinearLayout>(R.id.linearLayout)
 
         // Keeps the selector hidden if the list was scrolled down before the view was rebuilt.
         if (status == 0) {
-            viewPager.removeView(con_select_salah)
+            root.removeView(con_select_salah)
         }
 
 
@@ -251,7 +251,7 @@ class Rak3aFragment : Fragment(), Rak3aAdapter.Rak3aItemListener {
                     // The parent checks stop a second remove, and stop addView from throwing on a
                     // child that already has a parent.
                     if (con_select_salah.getParent() != null) {
-                        viewPager.removeView(con_select_salah)
+                        root.removeView(con_select_salah)
                     }
 
                     status = 0
@@ -259,7 +259,7 @@ class Rak3aFragment : Fragment(), Rak3aAdapter.Rak3aItemListener {
 
                     if (con_select_salah.getParent() == null) {
                         // Index 0 puts the selector back at the top of the LinearLayout.
-                        viewPager.addView(con_select_salah, 0)
+                        root.addView(con_select_salah, 0)
                     }
 
                     status = 1

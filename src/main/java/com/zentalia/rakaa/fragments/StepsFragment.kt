@@ -241,13 +241,13 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
                     mListenerStep?.onStepsFragmentInteraction(1)
                 }
             })
-        val salah = requireView().findViewById<ConstraintLayout>(R.id.con_select_entery) as View
+        val con_select_entery = requireView().findViewById<ConstraintLayout>(R.id.con_select_entery) as View
         val root = requireView().findViewById<LinearLayout>(R.id.linearLayout) as ViewGroup
         // status is kept on the fragment, not the view. If the list was left scrolled past its
         // first item, a recreated view starts without the entry selector.
         if (status == 0) {
 
-            root.removeView(salah)
+            root.removeView(con_select_entery)
         }
 
         // Hide the entry selector once the list is scrolled past its first item
@@ -268,15 +268,15 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
 
                     // The parent checks keep removeView and addView from running twice in a row.
                     // addView throws IllegalStateException for a view that already has a parent.
-                    if (salah.parent != null) {
-                        root.removeView(salah)
+                    if (con_select_entery.parent != null) {
+                        root.removeView(con_select_entery)
                     }
                     status = 0
 
                 } else {
-                    if (salah.parent == null) {
+                    if (con_select_entery.parent == null) {
                         // Index 0 puts the selector back above everything else in linearLayout.
-                        root.addView(salah, 0)
+                        root.addView(con_select_entery, 0)
                     }
                     status = 1
                 }
