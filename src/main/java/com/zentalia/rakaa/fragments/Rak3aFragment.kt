@@ -36,11 +36,11 @@ class Rak3aFragment : Fragment(), Rak3aAdapter.Rak3aItemListener {
      * prayer's list was clicked.
      */
     override fun onItemClicked(view: View, adapterPosition: Int) {
-        mListenerRak3a?.onRak3aFragmentInteraction(mParam1, adapterPosition);
+        mListenerRak3a?.onRak3aFragmentInteraction(mSalahIndex, adapterPosition);
 
     }
 
-    private var mParam1: Int? = null
+    private var mSalahIndex: Int? = null
 
     /**
      * 1 while the salah selector is in the layout, 0 after scrolling removed it; read again
@@ -63,7 +63,7 @@ class Rak3aFragment : Fragment(), Rak3aAdapter.Rak3aItemListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            mParam1 = it.getInt(ARG_PARAM1)
+            mSalahIndex = it.getInt(ARG_PARAM1)
         }
     }
 
@@ -108,8 +108,8 @@ class Rak3aFragment : Fragment(), Rak3aAdapter.Rak3aItemListener {
 
 
     /**
-     * Requires arguments from newInstance: mParam1!! throws when absent, and an index outside the
-     * JSON data list throws too.
+     * Requires arguments from newInstance: mSalahIndex!! throws when absent, and an index outside
+     * the JSON data list throws too.
      */
     private fun loadSalahDetails() {
 
@@ -146,14 +146,14 @@ class Rak3aFragment : Fragment(), Rak3aAdapter.Rak3aItemListener {
             // Prevents adding the rakaat a second time when the view is recreated for the same
             // fragment instance.
             if (myDataSet.size == 0) {
-                val selectedData = dataModelJson.data[mParam1!!]
+                val selectedData = dataModelJson.data[mSalahIndex!!]
                 myDataSet.addAll(selectedData.rakaat)
 
                 mAdapter!!.notifyDataSetChanged()
             }
 
 
-            val selectedData = dataModelJson.data[mParam1!!]
+            val selectedData = dataModelJson.data[mSalahIndex!!]
 
             // parseColor throws IllegalArgumentException if the JSON color is not a valid color
             // string.
@@ -163,14 +163,14 @@ class Rak3aFragment : Fragment(), Rak3aAdapter.Rak3aItemListener {
 
             val mTitle = view.findViewById<TextView>(R.id.tv_pray_name)
 
-            mTitle.text = dataModelJson.data[mParam1!!].title
+            mTitle.text = dataModelJson.data[mSalahIndex!!].title
             val salah_view = view.findViewById<ImageView>(R.id.iv_header)
 
             salah_view.setImageResource(context!!.resources.getIdentifier(selectedData.backImage, "drawable", context!!.packageName))
 
             // getIdentifier returns 0 for an unknown name, and getDrawable(0) throws
             // Resources.NotFoundException.
-            mTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(resources.getDrawable(context!!.resources.getIdentifier(dataModelJson.data[mParam1!!].smallicon, "drawable", context!!.packageName)), null, null, null)
+            mTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(resources.getDrawable(context!!.resources.getIdentifier(dataModelJson.data[mSalahIndex!!].smallicon, "drawable", context!!.packageName)), null, null, null)
 
 
 
@@ -184,24 +184,24 @@ class Rak3aFragment : Fragment(), Rak3aAdapter.Rak3aItemListener {
             val dataModelJson = gson.fromJson(jsonAssetFile, Data::class.java)
 
             if (myDataSet.size == 0) {
-                val selectedData = dataModelJson.data[mParam1!!]
+                val selectedData = dataModelJson.data[mSalahIndex!!]
                 myDataSet.addAll(selectedData.rakaat)
 
                 mAdapter!!.notifyDataSetChanged()
             }
 
-            val selectedData = dataModelJson.data[mParam1!!]
+            val selectedData = dataModelJson.data[mSalahIndex!!]
 
             val color = Color.parseColor(selectedData.color)
             mDrawable.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY))
 
             val mTitle = view.findViewById<TextView>(R.id.tv_pray_name)
-            mTitle.text = context!!.resources.getText(R.string.salah).toString() + " " +  dataModelJson.data[mParam1!!].title
+            mTitle.text = context!!.resources.getText(R.string.salah).toString() + " " +  dataModelJson.data[mSalahIndex!!].title
 
-            mTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(resources.getDrawable(context!!.resources.getIdentifier(dataModelJson.data[mParam1!!].smallicon, "drawable", context!!.packageName)), null, null, null)
+            mTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(resources.getDrawable(context!!.resources.getIdentifier(dataModelJson.data[mSalahIndex!!].smallicon, "drawable", context!!.packageName)), null, null, null)
 
             val salah_view = view.findViewById<ImageView>(R.id.iv_header)
-            salah_view.setImageResource(context!!.resources.getIdentifier(dataModelJson.data[mParam1!!].backImage, "drawable", context!!.packageName))
+            salah_view.setImageResource(context!!.resources.getIdentifier(dataModelJson.data[mSalahIndex!!].backImage, "drawable", context!!.packageName))
 
         }
 
@@ -304,10 +304,10 @@ class Rak3aFragment : Fragment(), Rak3aAdapter.Rak3aItemListener {
         /**
          * Use this factory; the prayer index is stored under ARG_PARAM1 and read back in onCreate.
          */
-        fun newInstance(param1: Int) =
+        fun newInstance(salahIndex: Int) =
             Rak3aFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(ARG_PARAM1, param1)
+                    putInt(ARG_PARAM1, salahIndex)
                 }
             }
     }

@@ -37,8 +37,8 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
 
     }
 
-    private var mParam1: Int? = null
-    private var mParam2: Int? = null
+    private var mSalahIndex: Int? = null
+    private var mRakaatIndex: Int? = null
 
     private var mListenerStep: OnStepFragmentInteractionListener? = null
     var status = 1
@@ -51,8 +51,8 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            mParam1 = it.getInt(ARG_PARAM1)
-            mParam2 = it.getInt(ARG_PARAM2)
+            mSalahIndex = it.getInt(ARG_PARAM1)
+            mRakaatIndex = it.getInt(ARG_PARAM2)
         }
     }
 
@@ -80,7 +80,7 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
                 myDataSet,
                 this as StepsAdapter.StepItemListener,
                 context,
-                dataModelJson.data.get(mParam1!!).color
+                dataModelJson.data.get(mSalahIndex!!).color
             )
         }
         mRecyclerView?.adapter = mAdapter
@@ -153,23 +153,23 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
             // myDataSet is the list the adapter was given, so rows are appended to it in place and
             // the adapter must be notified afterwards.
             myDataSet.addAll(
-                dataModelJson.data.get(mParam1!!).rakaat.get(mParam2!!).details
+                dataModelJson.data.get(mSalahIndex!!).rakaat.get(mRakaatIndex!!).details
             )
             mAdapter!!.notifyDataSetChanged()
             mDrawable.setColorFilter(
                 PorterDuffColorFilter(
-                    Color.parseColor(dataModelJson.data[mParam1!!].color),
+                    Color.parseColor(dataModelJson.data[mSalahIndex!!].color),
                     PorterDuff.Mode.MULTIPLY
                 )
             )
             requireView().findViewById<TextView>(R.id.textView11).text =
-                dataModelJson.data.get(mParam1!!).rakaat.get(mParam2!!).title
+                dataModelJson.data.get(mSalahIndex!!).rakaat.get(mRakaatIndex!!).title
             requireView().findViewById<TextView>(R.id.tv_pray_name).text =
-                context!!.resources.getText(R.string.pray_time_entery_q).toString() + " " + dataModelJson.data[mParam1!!].title
+                context!!.resources.getText(R.string.pray_time_entery_q).toString() + " " + dataModelJson.data[mSalahIndex!!].title
             requireView().findViewById<TextView>(R.id.textView11).setCompoundDrawablesRelativeWithIntrinsicBounds(
                 resources.getDrawable(
                     context!!.resources.getIdentifier(
-                        dataModelJson.data.get(mParam1!!).rakaat.get(mParam2!!).smallIcon,
+                        dataModelJson.data.get(mSalahIndex!!).rakaat.get(mRakaatIndex!!).smallIcon,
                         "drawable",
                         context!!.packageName
                     )
@@ -181,7 +181,7 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
 
             requireView().findViewById<ImageView>(R.id.iv_header).setImageResource(
                 context!!.resources.getIdentifier(
-                    dataModelJson.data[mParam1!!].backImage,
+                    dataModelJson.data[mSalahIndex!!].backImage,
                     "drawable",
                     context!!.packageName
                 )
@@ -193,23 +193,23 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
             val dataModelJson = gson.fromJson(jsonFileString, Data::class.java)
 
             myDataSet.addAll(
-                dataModelJson.data.get(mParam1!!).rakaat.get(mParam2!!).details
+                dataModelJson.data.get(mSalahIndex!!).rakaat.get(mRakaatIndex!!).details
             )
             mAdapter!!.notifyDataSetChanged()
             mDrawable.setColorFilter(
                 PorterDuffColorFilter(
-                    Color.parseColor(dataModelJson.data[mParam1!!].color),
+                    Color.parseColor(dataModelJson.data[mSalahIndex!!].color),
                     PorterDuff.Mode.MULTIPLY
                 )
             )
             requireView().findViewById<TextView>(R.id.textView11).text =
-                dataModelJson.data.get(mParam1!!).rakaat.get(mParam2!!).title
+                dataModelJson.data.get(mSalahIndex!!).rakaat.get(mRakaatIndex!!).title
             requireView().findViewById<TextView>(R.id.tv_pray_name).text =
-                context!!.resources.getText(R.string.pray_time_entery_q).toString() + " " + dataModelJson.data[mParam1!!].title
+                context!!.resources.getText(R.string.pray_time_entery_q).toString() + " " + dataModelJson.data[mSalahIndex!!].title
             requireView().findViewById<TextView>(R.id.textView11).setCompoundDrawablesRelativeWithIntrinsicBounds(
                 resources.getDrawable(
                     context!!.resources.getIdentifier(
-                        dataModelJson.data.get(mParam1!!).rakaat.get(mParam2!!).smallIcon,
+                        dataModelJson.data.get(mSalahIndex!!).rakaat.get(mRakaatIndex!!).smallIcon,
                         "drawable",
                         context!!.packageName
                     )
@@ -221,7 +221,7 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
 
             requireView().findViewById<ImageView>(R.id.iv_header).setImageResource(
                 context!!.resources.getIdentifier(
-                    dataModelJson.data[mParam1!!].backImage,
+                    dataModelJson.data[mSalahIndex!!].backImage,
                     "drawable",
                     context!!.packageName
                 )
@@ -312,13 +312,13 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
         private var ARG_PARAM2 = "param2"
 
         /**
-         * param1 becomes mParam1, the index into the prayer list. adapterPosition becomes mParam2,
-         * the index into that prayer's rakaat.
+         * salahIndex becomes mSalahIndex, the index into the prayer list. adapterPosition becomes
+         * mRakaatIndex, the index into that prayer's rakaat.
          */
-        fun newInstance(param1: Int, adapterPosition: Int): StepsFragment =
+        fun newInstance(salahIndex: Int, adapterPosition: Int): StepsFragment =
             StepsFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(ARG_PARAM1, param1)
+                    putInt(ARG_PARAM1, salahIndex)
                     putInt(ARG_PARAM2, adapterPosition)
 
                 }
