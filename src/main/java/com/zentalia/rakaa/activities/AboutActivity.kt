@@ -11,7 +11,6 @@ import android.support.v7.app.ActionBar
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -32,7 +31,7 @@ class AboutActivity : AppCompatActivity() {
         // A stored "language" of 2 selects English and 1 selects Arabic. 0 (never set) leaves the
         // current locale as it is.
         checkLanguage()
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar: ActionBar? = supportActionBar
         // Arabic gets a right-pointing back arrow and English a left-pointing one, matching

@@ -131,7 +131,7 @@ class MainScreenActivity : AppCompatActivity(),
 
         // Must run after setContentView because it changes the tv_lang icon.
         checkLanguage()
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         // The main fragment is not put on the back stack, so back from it leaves the activity.
         supportFragmentManager.beginTransaction()

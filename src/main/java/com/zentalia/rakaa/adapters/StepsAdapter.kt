@@ -83,8 +83,8 @@ class StepsAdapter(var myDataset: ArrayList<Detail>, var mListener: StepItemList
 
 
 
-        (itemView!!.findViewById(R.id.view) as View).setBackgroundColor(Color.parseColor(color))
-        (itemView!!.findViewById(R.id.view4) as View).setBackgroundColor(Color.parseColor(color))
+        itemView!!.findViewById<View>(R.id.view).setBackgroundColor(Color.parseColor(color))
+        itemView!!.findViewById<View>(R.id.view4).setBackgroundColor(Color.parseColor(color))
         itemView!!.findViewById<TextView>(R.id.tv_num).setBackgroundDrawable(this.mDrawable)
         var myResources=mContext.resources
         // The step's image field is a drawable resource name looked up at runtime. An unknown name

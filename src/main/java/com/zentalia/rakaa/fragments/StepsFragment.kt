@@ -62,7 +62,7 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
     ): View? {
         // Inflate the layout for this fragment
         var v = inflater?.inflate(R.layout.fragment_steps, container, false) as ViewGroup?
-        mRecyclerView = v?.findViewById(R.id.rv_steps) as RecyclerView?
+        mRecyclerView = v?.findViewById<RecyclerView>(R.id.rv_steps)
         mLayoutManager = LinearLayoutManager(context)
         mRecyclerView?.layoutManager = mLayoutManager
 
@@ -78,7 +78,7 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
             // header tint below reads the same field from whichever file the language selects.
             mAdapter = StepsAdapter(
                 myDataSet,
-                this as StepsAdapter.StepItemListener,
+                this,
                 context,
                 dataModelJson.data.get(mSalahIndex!!).color
             )
@@ -241,8 +241,8 @@ class StepsFragment : Fragment(), StepsAdapter.StepItemListener {
                     mListenerStep?.onStepsFragmentInteraction(1)
                 }
             })
-        val con_select_entery = requireView().findViewById<ConstraintLayout>(R.id.con_select_entery) as View
-        val root = requireView().findViewById<LinearLayout>(R.id.linearLayout) as ViewGroup
+        val con_select_entery = requireView().findViewById<ConstraintLayout>(R.id.con_select_entery)
+        val root = requireView().findViewById<LinearLayout>(R.id.linearLayout)
         // status is kept on the fragment, not the view. If the list was left scrolled past its
         // first item, a recreated view starts without the entry selector.
         if (status == 0) {
