@@ -58,7 +58,6 @@ class StepsAdapter(var myDataset: ArrayList<Detail>, var mListener: StepItemList
 
     private var mDrawable: Drawable?
     init {
-        mListener = mListener
         // One drawable instance is the tv_num background for every row, so its color filter tints
         // all rows at once.
         mDrawable = mContext.resources.getDrawable(R.drawable.circle_jasmine_bg)

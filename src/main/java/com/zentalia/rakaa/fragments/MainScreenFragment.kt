@@ -69,8 +69,7 @@ class MainScreenFragment : Fragment(), PrayAdapter.PrayItemListener {
 
     override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val ctx=context
-        val prefs = AppPreferences.getPrefs(ctx)
+        val prefs = AppPreferences.getPrefs(context)
         val language = prefs.getInt("language", 0)
         // Only language 2 loads salawat.json and the "_l" icon. Any other value, including the
         // default 0, loads salawat_ar.json. A view rebuilt from the back stack reloads it in place.

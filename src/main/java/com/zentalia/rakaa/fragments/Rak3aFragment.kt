@@ -207,8 +207,7 @@ class Rak3aFragment : Fragment(), Rak3aAdapter.Rak3aItemListener {
 
         val mTitle = view.findViewById<TextView>(R.id.tv_pray_name)
         // Padding is in pixels, not dp.
-        val pad: Int = 10
-        mTitle.setCompoundDrawablePadding(pad)
+        mTitle.setCompoundDrawablePadding(10)
 
         view.findViewById<TextView>(R.id.tv_pray_name).setBackgroundDrawable(mDrawable)
 
@@ -228,8 +227,6 @@ class Rak3aFragment : Fragment(), Rak3aAdapter.Rak3aItemListener {
             mListenerRak3a?.onRak3aFragmentInteraction(100, 0)
         }
 
-
-        (mLayoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
         // Hide the salah selector while the list is scrolled past its first item
         mRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
